@@ -32,6 +32,7 @@ public class ContractAnnotationProcessorRule implements TestRule {
                 ContractAnnotationData annotationData = new ContractAnnotationData();
                 annotationData.setContractInfo(contractInfo);
                 annotationData.setExtractInfo(extractInfo);
+                annotationData.setFeatureInfo(description.getTestClass().getAnnotation(FeatureInfo.class));
 
                 ContractSteps step = new ContractSteps();
                 // Parse and JSON errors are only printed, so they do not fail the test; only

@@ -2,6 +2,7 @@ package com.lorrevio.contracts.framework.models;
 
 import com.lorrevio.contracts.framework.filters.ContractInfo;
 import com.lorrevio.contracts.framework.filters.ExtractInfo;
+import com.lorrevio.contracts.framework.filters.FeatureInfo;
 
 import lombok.AllArgsConstructor;
 import lombok.Builder;
@@ -14,8 +15,9 @@ import lombok.NoArgsConstructor;
 @AllArgsConstructor
 public class ContractAnnotationData {
     /**
-     * Both fields are null when the test method lacks that annotation.
+     * Each field is null when the test method, or class for featureInfo, lacks that annotation.
      */
     ContractInfo contractInfo;
     ExtractInfo extractInfo;
+    FeatureInfo featureInfo;
 }

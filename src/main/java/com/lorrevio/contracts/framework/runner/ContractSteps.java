@@ -55,7 +55,8 @@ public class ContractSteps {
                 }
             }
         } catch (AssertionError | IOException e) {
-            stopped = contractInfo.stopOnFailure();
+            stopped = contractInfo.stopOnFailure()
+                    || annotationData.getFeatureInfo() != null && annotationData.getFeatureInfo().stopOnFailure();
             throw e;
         }
     }

@@ -14,7 +14,8 @@ import org.junit.runners.MethodSorters;
 
 public class ContractAnnotationProcessorRuleTest {
 
-    // The worked example; its contracts lie under contracts/echo/.
+    // The worked example.
+    @FeatureInfo(name = "echo", stopOnFailure = true)
     @FixMethodOrder(MethodSorters.NAME_ASCENDING)
     public static class Example {
         @Rule
@@ -37,8 +38,7 @@ public class ContractAnnotationProcessorRuleTest {
         }
 
         @Test
-        @ContractInfo(serviceName = "echo", apiName = "users", scenarioName = "broken", contractName = "broken",
-                stopOnFailure = true)
+        @ContractInfo(serviceName = "echo", apiName = "users", scenarioName = "broken", contractName = "broken")
         public void d_broken() {
         }
 
