@@ -28,21 +28,19 @@ public class ContractAnnotationProcessorRule implements TestRule {
         // ContractSteps does the work instead.
         return new Statement() {
             @Override
-            public void evaluate() throws IOException {
+            public void evaluate() throws IOException, ParseException {
                 ContractAnnotationData annotationData = new ContractAnnotationData();
                 annotationData.setContractInfo(contractInfo);
                 annotationData.setExtractInfo(extractInfo);
                 annotationData.setFeatureInfo(description.getTestClass().getAnnotation(FeatureInfo.class));
 
                 ContractSteps step = new ContractSteps();
-                // Parse and JSON errors are only printed, so they do not fail the test; only
-                // IOException propagates.
                 try {
                     step.runTest(annotationData);
                 } catch (ParseException e) {
-                    e.printStackTrace();
+                    throw e;
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    throw e;
                 }
             }
         };

@@ -14,7 +14,6 @@ import org.junit.runners.MethodSorters;
 
 public class ContractAnnotationProcessorRuleTest {
 
-    // The worked example.
     @FeatureInfo(name = "echo", stopOnFailure = true)
     @FixMethodOrder(MethodSorters.NAME_ASCENDING)
     public static class Example {
@@ -35,6 +34,11 @@ public class ContractAnnotationProcessorRuleTest {
         @Test
         @ContractInfo(serviceName = "echo", contractName = "missing", enabled = false)
         public void c_disabled() {
+        }
+
+        @Test
+        @ContractInfo(serviceName = "echo", contractName = "text")
+        public void c_text() {
         }
 
         @Test
@@ -64,7 +68,7 @@ public class ContractAnnotationProcessorRuleTest {
         Result result = JUnitCore.runClasses(Example.class);
         server.stop(0);
 
-        Assert.assertEquals(1, result.getFailureCount());
+        Assert.assertEquals(2, result.getFailureCount());
         Assert.assertEquals(2, result.getAssumptionFailureCount());
     }
 }
